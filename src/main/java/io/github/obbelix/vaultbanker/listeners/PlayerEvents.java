@@ -60,11 +60,11 @@ public class PlayerEvents implements Listener {
         VaultBanker.USER_ACCOUNTS.clear();
     }
 
-    private static File createUserFile(UUID uuid){
+    public static File createUserFile(UUID uuid){
         return new File(userPath.getPath() + "/" + uuid + ".account");
     }
     
-    private static File createBankFile(String registry){
+    public static File createBankFile(String registry){
         return new File(bankPath.getPath() + "/" + registry + ".bank");
     }
 }
