@@ -17,13 +17,16 @@ class BankCommandTest extends ServerTest {
     }
 
     @Test
-    void createNeedsTheNodeForTheBankCountAfterIt() {
+    void createNeedsTheNodeForTheBankCountAfterItAndTakesAFreeNumber() {
         join("Alice", NODES);
         assertTrue(type("Alice /bank create").contains("Created a new bank account"));
         assertTrue(type("Alice /bank create").contains("You can't have another bank account"));
         type("perm Alice banker.banks.2", "Alice /bank create");
         String uuid = Bukkit.getPlayer("Alice").getUniqueId().toString();
         assertEquals(Set.of(uuid + "_1", uuid + "_2"), VaultBanker.BANK_ACCOUNTS.keySet());
+        type("Alice /bank deposit 2 3", "Alice /bank delete 1", "Alice /bank create");
+        assertEquals(0, bank(1));
+        assertEquals(3, bank(2));
     }
 
     @Test

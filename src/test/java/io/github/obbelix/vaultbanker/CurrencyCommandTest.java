@@ -71,6 +71,8 @@ class CurrencyCommandTest extends ServerTest {
         join("Alice", "banker.commands.payall");
         type("Alice /currency payall 10");
         await(() -> balance("Alice") == -5 && balance("Bob") == 5);
+        type("Alice /currency payall 1");
+        await(() -> balance("Alice") == -5.5 && balance("Bob") == 5.5);
     }
 
     @Test

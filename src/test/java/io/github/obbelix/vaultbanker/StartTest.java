@@ -32,12 +32,12 @@ class StartTest extends ServerTest {
     void quitSavesAndUnloadsTheAccountAndJoinLoadsIt() {
         join("Alice");
         UUID uuid = Bukkit.getPlayer("Alice").getUniqueId();
-        VaultBanker.economy.depositPlayer(Bukkit.getPlayer("Alice"), 5);
+        VaultBanker.economy.depositPlayer(Bukkit.getPlayer("Alice"), 5.5);
         type("quit Alice");
         assertFalse(VaultBanker.USER_ACCOUNTS.containsKey(uuid));
         assertTrue(new File(dir, "plugins/VaultBanker/Users/" + uuid + ".account").exists());
         type("join Alice");
-        assertEquals(5, VaultBanker.USER_ACCOUNTS.get(uuid).getBalance());
+        assertEquals(5.5, VaultBanker.USER_ACCOUNTS.get(uuid).getBalance());
     }
 
     @Test

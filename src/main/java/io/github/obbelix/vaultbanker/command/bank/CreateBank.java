@@ -30,8 +30,8 @@ public class CreateBank extends SubCommand {
             return;
         }
 
-        // The next number is the owned count plus one. For example, a player owning 2 banks gets
-        // "<uuid>_3".
+        // The next number is the lowest one the player has free. For example, a player owning banks 1
+        // and 3 gets "<uuid>_2".
         VaultBanker.economy.createBank(player.getUniqueId() + "_" + getNextBank(player), player);
         Language.sendMessage(player, "Created a new bank account");
     }
@@ -42,10 +42,9 @@ public class CreateBank extends SubCommand {
     }
 
     private int getNextBank(Player player) {
-        int banks = 0;
-        for (String key : VaultBanker.BANK_ACCOUNTS.keySet())
-            if (player.getUniqueId().equals(VaultBanker.BANK_ACCOUNTS.get(key).getOwner())) banks++;
-        return banks + 1;
+        int bank = 1;
+        while (VaultBanker.BANK_ACCOUNTS.containsKey(player.getUniqueId() + "_" + bank)) bank++;
+        return bank;
     }
 
     private boolean canHaveNewBank(Player player) {

@@ -41,7 +41,7 @@ public class PayAllSubCommand extends SubCommand {
             EconomyResponse response = VaultBanker.economy.withdrawPlayer(player, amount);
 
             if (response.transactionSuccess()) {
-                double partition = amount / Bukkit.getOnlinePlayers().size();
+                double partition = (double) amount / Bukkit.getOnlinePlayers().size();
 
                 for (Player on : Bukkit.getOnlinePlayers()) {
                     EconomyResponse response2 = VaultBanker.economy.depositPlayer(on, partition);

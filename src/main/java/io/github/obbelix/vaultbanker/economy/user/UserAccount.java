@@ -53,7 +53,7 @@ public class UserAccount {
         return currentMoney;
     }
 
-    public void setCurrentMoney(int currentMoney) {
+    public void setCurrentMoney(double currentMoney) {
         this.currentMoney = currentMoney;
     }
 }
