@@ -99,8 +99,8 @@ public final class VaultBanker extends JavaPlugin {
         // This plugin's own Economy is registered at High priority, then the top registration is
         // read back. A provider registered at Highest would win, and "economy" would then point to
         // it.
-        getServer().getServicesManager().register(net.milkbowl.vault.economy.Economy.class, new io.github.obbelix.vaultbanker.economy.Economy(), this, ServicePriority.High);
-        RegisteredServiceProvider<net.milkbowl.vault.economy.Economy> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+        getServer().getServicesManager().register(Economy.class, new io.github.obbelix.vaultbanker.economy.Economy(), this, ServicePriority.High);
+        RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
         if (rsp == null) {
             return false;
         }

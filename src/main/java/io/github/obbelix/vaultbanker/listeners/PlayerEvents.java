@@ -38,7 +38,7 @@ public class PlayerEvents implements Listener {
         if (Arrays.stream(userPath.listFiles()).anyMatch(x -> x.getName().split("\\.")[0].equals(uuid.toString()))) {
             // A saved account is read back from disk; otherwise a fresh one gets the configured
             // start money.
-            VaultBanker.USER_ACCOUNTS.put(uuid, (UserAccount) JsonUtility.ReadObject(createUserFile(uuid), UserAccount.class));
+            VaultBanker.USER_ACCOUNTS.put(uuid, JsonUtility.ReadObject(createUserFile(uuid), UserAccount.class));
         } else VaultBanker.USER_ACCOUNTS.put(uuid, new UserAccount());
     }
 
