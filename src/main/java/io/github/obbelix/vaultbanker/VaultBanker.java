@@ -69,13 +69,13 @@ public final class VaultBanker extends JavaPlugin {
         configManager.AddToDefaultConfig("start.playerMoney", 0);
 
 
-        CurrencyCommand cmd = new CurrencyCommand();
-        getServer().getPluginCommand("currency").setExecutor(cmd);
-        getServer().getPluginCommand("currency").setTabCompleter(cmd);
+        CurrencyCommand currencyCommand = new CurrencyCommand();
+        getServer().getPluginCommand("currency").setExecutor(currencyCommand);
+        getServer().getPluginCommand("currency").setTabCompleter(currencyCommand);
 
-        BankCommand cmd2 = new BankCommand();
-        getServer().getPluginCommand("bank").setExecutor(cmd2);
-        getServer().getPluginCommand("bank").setTabCompleter(cmd2);
+        BankCommand bankCommand = new BankCommand();
+        getServer().getPluginCommand("bank").setExecutor(bankCommand);
+        getServer().getPluginCommand("bank").setTabCompleter(bankCommand);
 
         getServer().getPluginManager().registerEvents(new PlayerEvents(this), this);
 
@@ -83,7 +83,7 @@ public final class VaultBanker extends JavaPlugin {
         // handler for each gives them the same setup as players who join later.
         for (Player on : Bukkit.getOnlinePlayers())
             PlayerEvents.join(on);
-        // The file name up to its first dot becomes the map key, so "<uuid>_2.json" loads as bank
+        // The file name up to its first dot becomes the map key, so "<uuid>_2.bank" loads as bank
         // "<uuid>_2". Names must keep that form for the commands to find the bank.
         for (File file : PlayerEvents.bankPath.listFiles())
             BANK_ACCOUNTS.put(file.getName().split("\\.")[0], JsonUtility.ReadObject(file, BankAccount.class));

@@ -64,7 +64,7 @@ public class PlayerEvents implements Listener {
         return new File(userPath.getPath() + "/" + uuid + ".account");
     }
     
-    public static File createBankFile(String registry){
-        return new File(bankPath.getPath() + "/" + registry + ".bank");
+    public static File createBankFile(String bankID){
+        return new File(bankPath.getPath() + "/" + bankID + ".bank");
     }
 }

@@ -46,8 +46,8 @@ public class BalanceSubCommand extends SubCommand {
 
         str.add("*");
 
-        for (OfflinePlayer members : Bukkit.getOfflinePlayers())
-            str.add(members.getName());
+        for (OfflinePlayer member : Bukkit.getOfflinePlayers())
+            str.add(member.getName());
         return str;
     }
 }

@@ -70,8 +70,8 @@ public class DepositSubCommand extends SubCommand {
         if (args.length <= 1) {
             str.add("*");
 
-            for (OfflinePlayer members : Bukkit.getOfflinePlayers())
-                str.add(members.getName());
+            for (OfflinePlayer member : Bukkit.getOfflinePlayers())
+                str.add(member.getName());
         } else {
             str.add("1");
             str.add("10");
